@@ -1,0 +1,149 @@
+package dev.ss05.halley.compat.v1_6_1.client;
+
+import cyou.rimuru.rimulib.client.cinematic.CutsceneDirector;
+import cyou.rimuru.rimulib.client.magic.WhiteSpace;
+import cyou.rimuru.shootingstardemo.ii11lil11i;
+import cyou.rimuru.shootingstardemo.lli1ll11l;
+
+import dev.ss05.halley.client.ConvergenceView;
+import dev.ss05.halley.client.FilmPanels;
+import dev.ss05.halley.client.FilmView;
+import dev.ss05.halley.client.film.MoonStoryboard;
+import dev.ss05.halley.client.film.ProximaStoryboard;
+import dev.ss05.halley.client.proxima.ProximaFx;
+import dev.ss05.halley.compat.v1_6_1.LockedSkill;
+import dev.ss05.halley.compat.v1_6_1.StrikeFx;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_638;
+
+/**
+ * The client side of the link to The Shooting Star 1.6.1: builds each strike's effect session,
+ * draws the locked skills' cards, keeps the HUD to the newest strike, and runs the films: the
+ * camera, the held listener and the film's panels.
+ */
+public final class StarClientBridge {
+
+    /** FilmPanels' own shatter time, after which nothing of them is left to draw. */
+    private static final float SHATTER = 14.0f;
+    private static final int PANEL = 0xFF8A3C;
+
+    /** The HUD kinds this render withheld, and only those. */
+    private static final Set<Integer> WITHHELD = new HashSet<>();
+
+    /** The film whose panels are held, where its takes were, and when they shatter. */
+    private static ProximaFxAdapter filming;
+    private static int take = -1;
+    private static float shatterAt = Float.NaN, now;
+
+    private StarClientBridge() {
+    }
+
+    public static lli1ll11l.Payload payload(StrikeFx strike) {
+        return new lli1ll11l.Payload(strike.kind(), strike.origin(), strike.data(), strike.speed());
+    }
+
+    public static void install() {
+        ii11lil11i.factory = sent -> sent instanceof StrikeFx strike ? adapter(strike) : null;
+        WhiteSpace.card = (g, font, top, w, skill) -> skill instanceof LockedSkill locked ? LockedCard.draw(g, font, top, w, locked) : -1;
+    }
+
+    /** The session for a strike; Proxima's film starts with it. */
+    private static lli1ll11l adapter(StrikeFx strike) {
+        switch (strike.kind()) {
+            case StrikeFx.HALLEY: return new HalleyFxAdapter(strike);
+            case StrikeFx.LUNA: return new MoonFxAdapter(strike);
+            case StrikeFx.PROXIMA:
+                ProximaFxAdapter proxima = new ProximaFxAdapter(strike);
+                // The film runs on plan time from the start tick to the last take, in real ticks; its
+                // camera is the storyboard's pose at each frame.
+                int start = proxima.proxima().plan.params.startTick();
+                CutsceneDirector.play(FxSubject.of(proxima), (ProximaStoryboard.END - start) / proxima.filmSpeed(), 10f, partial -> {
+                    MoonStoryboard.Pose pose = proxima.proxima().pose(partial);
+                    return pose == null ? null : new CutsceneDirector.Shot(pose.pos(), pose.look(), pose.fov(), pose.roll());
+                });
+                return proxima;
+            default: return null;
+        }
+    }
+
+    /** Withholds every HUD kind but the newest session's, for this HUD render. */
+    public static void newestHudsOnly() {
+        List<lli1ll11l> sessions = ii11lil11i.SESSIONS;
+        if (sessions.isEmpty()) return;
+        int newest = sessions.get(sessions.size() - 1).kind;
+        for (lli1ll11l s : sessions) {
+            // A kind the host already hides stays the host's to give back.
+            if (s.kind != newest && ii11lil11i.HIDDEN.add(s.kind)) WITHHELD.add(s.kind);
+        }
+    }
+
+    public static void allHuds() {
+        ii11lil11i.HIDDEN.removeAll(WITHHELD);
+        WITHHELD.clear();
+    }
+
+    /** Each frame: the film's flags, then its panels. */
+    public static void renderFilmHud(class_332 g, float tickDelta) {
+        ProximaFxAdapter film = null;
+        float weight = 0f;
+        for (lli1ll11l s : ii11lil11i.SESSIONS) {
+            if (!(s instanceof ProximaFxAdapter proxima)) continue;
+            float w = CutsceneDirector.weight(proxima.subject());
+            if (w > weight) {
+                weight = w;
+                film = proxima;
+            }
+        }
+        FilmView.filmPlaying = weight > 0f;
+        FilmView.holdListener = weight > 0f;
+
+        // The panels run on world time, which goes on after the session ends.
+        class_638 level = class_310.method_1551().field_1687;
+        now = level == null ? now : level.method_8510() + tickDelta;
+        if (film != null && film != filming) {
+            filming = film;
+            take = -1;
+            shatterAt = Float.NaN;
+            FilmPanels.begin(film.proxima().takes.size());
+        }
+        if (filming == null) return;
+        if (Float.isNaN(shatterAt)) {
+            // A capture at each cut and one as the film ends (its weight gone or its takes over);
+            // then they shatter.
+            ProximaFx fx = filming.proxima();
+            float t = fx.time(tickDelta);
+            int at = MoonStoryboard.take(fx.takes, t);
+            boolean ended = film != filming || t >= ProximaStoryboard.END;
+            if (take >= 0 && (at != take || ended)) FilmPanels.freeze(g, PANEL, now);
+            take = at;
+            if (ended) {
+                shatterAt = now;
+                FilmPanels.frame = StarClientBridge::panels;
+            }
+        } else if (now >= shatterAt + SHATTER) {
+            FilmPanels.frame = null;
+            FilmPanels.clear();
+            filming = null;
+        }
+    }
+
+    private static void panels(class_332 g) {
+        FilmPanels.draw(g, g.method_51421(), g.method_51443(), now, shatterAt);
+    }
+
+    /** True while a convergence is on screen: it holds the host's camera shake. */
+    public static boolean holdShake() {
+        return ConvergenceView.any();
+    }
+
+    /** True while a film plays: no screen shake under it. */
+    public static boolean shakeOff() {
+        return FilmView.filmPlaying;
+    }
+}

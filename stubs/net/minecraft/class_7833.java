@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's RotationAxis (class_7833).
+package net.minecraft;
+import org.joml.Quaternionf;
+public interface class_7833 {
+	class_7833 field_40718 = r -> new Quaternionf().rotationZ(r);
+	Quaternionf rotation(float rad);
+	default Quaternionf rotationDegrees(float deg) { return rotation((float) Math.toRadians(deg)); }
+}
