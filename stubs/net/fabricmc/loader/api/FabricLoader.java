@@ -15,6 +15,7 @@ public final class FabricLoader {
 	public Path getConfigDir() { return configDir; }
 	public EnvType getEnvironmentType() { return environment; }
 	public void addMod(String id, String version) { mods.put(id, new Mod(id, version)); }
+	public void removeMod(String id) { mods.remove(id); }
 	public void setConfigDir(Path dir) { configDir = dir; }
 	private record Mod(String getId, String getFriendlyString) implements ModContainer, ModMetadata, Version {
 		public ModMetadata getMetadata() { return this; }

@@ -92,7 +92,7 @@ public final class StrikeMusic extends class_1101 implements FabricSoundInstance
 
 	private StrikeMusic(String name, MoonFx.Host host, int from, DoubleSupplier clock, BooleanSupplier over, boolean music) {
 		super(class_3414.method_47908(HalleyAddon.id(name)),
-				music ? class_3419.field_15253 : class_3419.field_15248, class_1113.method_43221());
+				music ? class_3419.field_15253 : class_3419.field_15250, class_1113.method_43221());
 		this.music = music;
 		this.host = host;
 		this.from = from;

@@ -239,7 +239,12 @@ class ClientStrikesTest {
 	@Test
 	void aLockedSkillGetsItsCardAndOtherSkillsTheDefault() {
 		class_332 g = new class_332(mc, null);
-		assertEquals(96, WhiteSpace.drawCard(g, mc.field_1772, 0, 200, new LockedSkill("quartet", "Stellar Quartet", 0x7f5fff, List.of())));
+		LockedSkill quartet = new LockedSkill("quartet", "Stellar Quartet", 0x7f5fff,
+				List.of(new LockedSkill.Need("The Shooting Star", true), new LockedSkill.Need("Stellar Quartet", false)));
+		assertEquals(120, WhiteSpace.drawCard(g, mc.field_1772, 0, 200, quartet));
+		// Each need's row: its dot lit green when installed, grey when not.
+		assertTrue(g.ops.contains(new class_332.Op(null, 12, 50, 18, 56, 0xFF3FAE62, g.ops.get(0).pose())), g.ops.toString());
+		assertTrue(g.ops.contains(new class_332.Op(null, 12, 62, 18, 68, 0xFF8A8F99, g.ops.get(0).pose())), g.ops.toString());
 		assertEquals(16, WhiteSpace.drawCard(g, mc.field_1772, 0, 200, new Skill() {
 			@Override public String id() { return "plain"; }
 		}));
