@@ -11,6 +11,8 @@ import java.util.UUID;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
+import net.minecraft.class_3414;
+import net.minecraft.class_7923;
 
 public final class il11ill1iil {
 	public static final SkillSet SET = new SkillSet(class_2960.method_60655("shooting_star_demo", "stellar_remote"));
@@ -20,8 +22,12 @@ public final class il11ill1iil {
 	private il11ill1iil() {
 	}
 
-	/** The host mod's start: its skill set exists from here on. */
+	/** The host mod's start: its skill set exists from here on, and the remote's sounds are registered. */
 	public static void init() {
+		for (String sound : new String[]{"star_press", "star_arm"}) {
+			class_2960 id = class_2960.method_60655("shooting_star_demo", sound);
+			class_7923.field_41172.register(id, class_3414.method_47908(id));
+		}
 	}
 
 	/** The remote attached to a player: cooldowns run down. */

@@ -7,6 +7,7 @@ import cyou.rimuru.rimulib.client.magic.WhiteSpace;
 import cyou.rimuru.rimulib.client.render.ScreenFx;
 import cyou.rimuru.rimulib.skill.Skill;
 import cyou.rimuru.shootingstardemo.ii11lil11i;
+import cyou.rimuru.shootingstardemo.il11ill1iil;
 
 import dev.ss05.halley.HalleyParams;
 import dev.ss05.halley.HalleyPlan;
@@ -49,8 +50,7 @@ class ClientStrikesTest {
 		mc.field_1687 = new class_638();
 		mc.field_1687.spawn(mc.field_1724 = player = new class_746(mc.field_1687, "Caster"));
 		mc.method_60646().tickDelta = 0;
-		for (String s : new String[]{"star_press", "star_arm"})
-			class_7923.field_41172.register(class_2960.method_60655("shooting_star_demo", s), class_3414.method_47908(class_2960.method_60655("shooting_star_demo", s)));
+		il11ill1iil.init();
 		StarClientBridge.install();
 	}
 
