@@ -31,10 +31,4 @@ public final class HalleyPlan {
 		double a = Math.toRadians(yaw);
 		return new class_243(-Math.sin(a), 0.0, Math.cos(a));
 	}
-
-	/** Where the comet is at time t: down the trench onto the target, arriving at IMPACT. */
-	public class_243 comet(double t) {
-		double k = Math.max(0.0, (IMPACT - t) / IMPACT);
-		return target.method_1019(heading().method_1021(-params.trenchLength() * k * 4.0)).method_1031(0.0, 400.0 * k * k, 0.0);
-	}
 }

@@ -12,15 +12,12 @@ public final class WhiteSpace {
 		int draw(class_332 g, class_327 font, int top, int width, Skill skill);
 	}
 
-	public static boolean open;
+	/** The menu is open while the player picks. */
+	public static boolean open = true;
 	public static Skill picked;
 	public static Card card;
 
 	private WhiteSpace() {
-	}
-
-	public static void enter() {
-		open = true;
 	}
 
 	static void leave() {
