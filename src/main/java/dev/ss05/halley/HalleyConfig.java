@@ -6,6 +6,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -36,6 +38,8 @@ public final class HalleyConfig {
 
 	private static final Map<String, String> DEFAULT = parse(DEFAULTS);
 	private static Map<String, String> values = DEFAULT;
+	/** The bad values already warned of, as {@code key = value}. */
+	private static final Set<String> WARNED = ConcurrentHashMap.newKeySet();
 
 	private HalleyConfig() {
 	}
@@ -89,7 +93,7 @@ public final class HalleyConfig {
 	public static boolean flag(Map<String, String> values, Map<String, String> defaults, String key) {
 		String v = values.get(key);
 		if ("true".equalsIgnoreCase(v) || "false".equalsIgnoreCase(v)) return Boolean.parseBoolean(v);
-		HalleyAddon.LOG.warn("Config {} = {} is not true or false, so the default applies", key, v);
+		warn(key, v, "true or false");
 		return Boolean.parseBoolean(defaults.get(key));
 	}
 
@@ -97,8 +101,13 @@ public final class HalleyConfig {
 		try {
 			return Double.parseDouble(values.get(key));
 		} catch (NumberFormatException | NullPointerException bad) {
-			HalleyAddon.LOG.warn("Config {} = {} is not a number, so the default applies", key, values.get(key));
+			warn(key, values.get(key), "a number");
 			return Double.parseDouble(defaults.get(key));
 		}
+	}
+
+	/** Warns of a bad value once, not on each of the reads that keep its default. */
+	private static void warn(String key, String value, String type) {
+		if (WARNED.add(key + " = " + value)) HalleyAddon.LOG.warn("Config {} = {} is not {}, so the default applies", key, value, type);
 	}
 }

@@ -261,7 +261,9 @@ public final class TssLink implements StarLink {
 		start(StrikeFx.PROXIMA, caster, aim, seed, pp.encode(), tuning, pp.startTick(), ProximaPlan.IMPACT, ProximaPlan.DURATION, level -> {
 			blast(level, caster, aim, pp.charRadius(), PROXIMA_DAMAGE * tuning.damage());
 			// The bowl's outline wobbles with the plan's edge; burning flares char and scorch around it.
-			StarBridge.excavate(level, aim, pp.burns() ? pp.scorchRadius() : pp.bowlRadius(),
+			// Dug out to the outline's widest reach (ProximaPlan.edge, up to 1.11), and a column more
+			// for the aim's place in its own column.
+			StarBridge.excavate(level, aim, (pp.burns() ? pp.scorchRadius() : pp.bowlRadius()) * 1.11 + 1.0,
 					(x, z) -> plan.bowlDepth(plan.horizontal(x + 0.5, z + 0.5) / plan.edge(x + 0.5, z + 0.5)),
 					(x, z) -> {
 						double r = plan.horizontal(x + 0.5, z + 0.5) / plan.edge(x + 0.5, z + 0.5);
@@ -476,9 +478,10 @@ public final class TssLink implements StarLink {
 		class_243 at = player.method_19538();
 		int x = (int) Math.floor(at.field_1352 + Math.cos(a) * d), z = (int) Math.floor(at.field_1350 + Math.sin(a) * d);
 		int y = player.method_51469().method_8624(class_2902.class_2903.field_13197, x, z);
-		StarBridge.startFlare(player, new class_243(x + 0.5, y, z + 0.5), seed, ProximaParams.flare(power, tier),
-				new CastTuning(power, 1.0F, 1.0F));
-		String type = ProximaParams.flareClass(power);
+		ProximaParams pp = ProximaParams.flare(power, tier);
+		StarBridge.startFlare(player, new class_243(x + 0.5, y, z + 0.5), seed, pp, new CastTuning(power, 1.0F, 1.0F));
+		// The class of the flare as it runs, its power held to its limits.
+		String type = ProximaParams.flareClass(pp.power());
 		c.getSource().method_9226(() -> class_2561.method_43470("A class " + type + " flare is on its way"), false);
 		return 1;
 	}

@@ -75,6 +75,8 @@ class ServerTest {
 		assertEquals(63 - depth, top(s, 20, 0));
 		assertSame(TssLink.CHARRED, s.level.method_8320(new class_2338(20, 63 - depth, 0)));
 		assertSame(TssLink.SCORCHED, s.level.method_8320(new class_2338(34, 63, 0)));
+		// Where the outline bulges, 17 out of 16: 15.3 within its edge.
+		assertSame(TssLink.SCORCHED, s.level.method_8320(new class_2338(20, 63, -17)));
 		// Radiation: one point every 20 ticks while it lasts.
 		s.tick(100);
 		assertEquals(hit - 2, near.method_6032(), 1e-4);
@@ -85,6 +87,9 @@ class ServerTest {
 		Stage s = new Stage(dir);
 		s.run("sa flare minor");
 		assertEquals("A class M5.0 flare is on its way", s.source.told.get(0).getString());
+		// Told the class of the power it runs at, held to 10.
+		s.run("sa flare major 50");
+		assertEquals("A class " + ProximaParams.flareClass(10) + " flare is on its way", s.source.told.get(1).getString());
 		StrikeFx fx = s.sent.get(0);
 		assertEquals(350, ProximaParams.decode(fx.data()).startTick());
 		class_1309 mob = mob(s, fx.targets()[0].field_1352, fx.targets()[0].field_1350);
