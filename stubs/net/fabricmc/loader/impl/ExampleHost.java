@@ -13,6 +13,10 @@ import cyou.rimuru.shootingstardemo.ii11lil11i;
 import cyou.rimuru.shootingstardemo.il11ill1iil;
 import cyou.rimuru.shootingstardemo.lii11i1li;
 
+import dev.ss05.halley.client.FilmPanels;
+import dev.ss05.halley.client.render.SkyPass;
+import dev.ss05.halley.compat.v1_6_1.client.StarClientBridge;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,13 +41,18 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
+import net.minecraft.class_286;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_332;
+import net.minecraft.class_4184;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
+import net.minecraft.class_9801;
 import net.minecraft.server.MinecraftServer;
+
+import org.joml.Matrix4f;
 
 public final class ExampleHost {
 	public final MinecraftServer server = new MinecraftServer();
@@ -54,6 +63,11 @@ public final class ExampleHost {
 	public final CommandDispatcher<class_2168> commands = new CommandDispatcher<>();
 	private int told, started, stopped;
 	private float health;
+	/** What the last frame showed: its HUD, its sky's glows and the nearest of them, the film's camera and panels. */
+	private class_332 hud = new class_332(client, null);
+	private int glows, panels;
+	private double nearest;
+	private CutsceneDirector.Shot filmed;
 
 	/** Boots the mod from its fabric.mod.json with its config under {@code runDir}, as Fabric does. */
 	public ExampleHost(Path runDir) throws IOException, ReflectiveOperationException {
@@ -78,7 +92,7 @@ public final class ExampleHost {
 		class_638 seen = new class_638();
 		for (int x = -8; x <= 8; x++) for (int z = -8; z <= 8; z++) seen.loadChunk(x, z);
 		client.field_1687 = seen;
-		client.field_1724 = new class_746(seen, "Player");
+		seen.spawn(client.field_1724 = new class_746(seen, "Player"));
 		class_310.instance = client;
 		client.net.commands = this::type;
 
@@ -137,18 +151,51 @@ public final class ExampleHost {
 			ii11lil11i.tick(client);
 			CutsceneDirector.tick();
 			client.method_1483().tick();
-			report("tick " + world.method_8510() + ": ");
+			String when = "tick " + world.method_8510() + ": ";
+			int held = panels;
+			frame();
+			// The film's camera as it starts and at each cut, where the film captures a panel.
+			CutsceneDirector.Shot shot = CutsceneDirector.camera(0.0F);
+			if (shot != null && (filmed == null || panels > held)) System.out.println(when + "film: " + camera(shot));
+			if (shot == null && filmed != null) System.out.println(when + "film ends");
+			filmed = shot;
+			report(when);
 		}
 		ScreenFx screen = ii11lil11i.frame(0.0F);
 		String fx = String.format(Locale.ROOT, "shake %.2f flash %.2f bloom %.2f vignette %.2f desaturate %.2f impact %.2f",
 				screen.shake, screen.flash, screen.bloom, screen.vignette, screen.desaturate, screen.impact);
 		System.out.println("  screen: " + fx);
-		CutsceneDirector.Shot shot = CutsceneDirector.camera(0.0F);
-		if (shot != null) System.out.println("  film: camera " + at(shot.pos()) + " looking at " + at(shot.look())
-				+ String.format(Locale.ROOT, " fov %.0f roll %.1f", shot.fov(), shot.roll()));
-		class_332 hud = new class_332(client, null);
-		ii11lil11i.i1Ii11l(hud, 0.0F);
+		if (filmed != null) System.out.println("  film: " + camera(filmed));
+		if (glows > 0) System.out.println(String.format(Locale.ROOT, "  sky: glows %d, the nearest %.0f blocks away", glows, nearest));
+		if (panels > 0) System.out.println("  panels: " + panels + " drawn");
 		for (class_332.Op op : hud.ops) if (op.text() != null) System.out.println("  hud: " + op.text());
+	}
+
+	/** One frame, with what the mod's mixins call where they would be woven: the sky pass, the HUD pass and the frame's end. */
+	private void frame() {
+		class_4184 eye = new class_4184();
+		eye.pos = client.field_1724.method_33571();
+		class_286.drawn.clear();
+		SkyPass.draw(new Matrix4f(), 0.0F, eye);
+		glows = 0;
+		nearest = Double.MAX_VALUE;
+		// Each glow is a quad around the eye; its centre is halfway between opposite corners.
+		for (class_9801 mesh : class_286.drawn) for (int i = 0; i < mesh.vertices.size(); i += 4, glows++) {
+			float[] a = mesh.vertices.get(i), c = mesh.vertices.get(i + 2);
+			nearest = Math.min(nearest, Math.sqrt(Math.pow(a[0] + c[0], 2) + Math.pow(a[1] + c[1], 2) + Math.pow(a[2] + c[2], 2)) / 2);
+		}
+		hud = new class_332(client, null);
+		StarClientBridge.newestHudsOnly();
+		ii11lil11i.i1Ii11l(hud, 0.0F);
+		StarClientBridge.renderFilmHud(hud, 0.0F);
+		StarClientBridge.allHuds();
+		int before = class_286.drawn.size();
+		FilmPanels.endOfFrame();
+		panels = class_286.drawn.size() - before;
+	}
+
+	private static String camera(CutsceneDirector.Shot shot) {
+		return "camera " + at(shot.pos()) + " looking at " + at(shot.look()) + String.format(Locale.ROOT, " fov %.0f roll %.1f", shot.fov(), shot.roll());
 	}
 
 	private static String at(class_243 v) {

@@ -2,8 +2,11 @@ package dev.ss05.halley.client;
 
 import dev.ss05.halley.HalleyParams;
 import dev.ss05.halley.HalleyPlan;
+import dev.ss05.halley.client.film.FilmLand;
+import dev.ss05.halley.client.film.MoonStoryboard;
 import dev.ss05.halley.client.luna.MoonFx;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.class_1109;
@@ -15,9 +18,10 @@ import net.minecraft.class_638;
 
 /**
  * SA-01 Halley on the client: the remote's press and arm, a convergence on the target counting
- * down to the impact, and the impact's shake, flash and a moment of stopped world.
+ * down to the impact, the film of the comet coming in, and the impact's shake, flash and a moment
+ * of stopped world.
  */
-public final class HalleyFx {
+public final class HalleyFx implements MoonStoryboard.Stage {
 	public interface Host extends MoonFx.Host {
 	}
 
@@ -30,8 +34,11 @@ public final class HalleyFx {
 	}
 
 	private static final int[] COLORS = {0xe6dcff, 0xffb45c, 0x7fd4ff};
+	/** How high over the target a shot from the sky is taken when the cloud height isn't known. */
+	private static final double SKY = 120.0;
 
 	public final HalleyPlan plan;
+	public final List<MoonStoryboard.Take> takes;
 	private final Host host;
 	private final UUID casterId;
 	private boolean pressed, armed, hit;
@@ -40,6 +47,7 @@ public final class HalleyFx {
 		this.host = host;
 		this.casterId = casterId;
 		this.plan = new HalleyPlan(targets[0], yaw, seed, HalleyParams.decode(data));
+		this.takes = film(plan);
 		// The convergence runs on world time, so the ticks left to the impact are scaled by speed.
 		long now = class_310.method_1551().field_1687.method_8510();
 		ConvergenceView.start(plan.target, now, now + Math.round((HalleyPlan.IMPACT - host.clock(0.0F)) / host.speed()),
@@ -93,6 +101,48 @@ public final class HalleyFx {
 		if (after < 30.0F) s.impact(1.0F - after / 30.0F, 0, plan.target);
 		// A few frames of stopped world as it lands.
 		if (after < 6.0F) s.stoppedWorld(1.0F - after / 6.0F, 8.0F);
+	}
+
+	/** The film from the arm to a little past the impact, along the comet's line onto the target. */
+	private static List<MoonStoryboard.Take> film(HalleyPlan plan) {
+		class_243 mark = plan.target, line = plan.heading(), side = new class_243(-line.field_1350, 0.0, line.field_1352);
+		double r = plan.params.craterRadius();
+		return List.of(
+				// 1. Over the caster's shoulder, on the target, easing in.
+				MoonStoryboard.Take.cut(HalleyPlan.ARM, 90, (s, p, k) -> {
+					class_243 feet = s.feet(p);
+					class_243 pos = feet.method_1019(s.forward().method_1021(-1.2 - 0.6 * (1.0F - k))).method_1031(0.0, 1.8, 0.0);
+					return new MoonStoryboard.Pose(s.keep(pos, feet), mark, 70.0F - 10.0F * k, 0.0F);
+				}),
+				// 2. From the sky, down the comet's line toward the target.
+				MoonStoryboard.Take.cut(90, 150, (s, p, k) -> {
+					double cloud = FilmLand.cloudHeight();
+					class_243 pos = mark.method_1019(line.method_1021(-160.0 + 120.0 * k));
+					pos = new class_243(pos.field_1352, Double.isNaN(cloud) ? mark.field_1351 + SKY : cloud, pos.field_1350);
+					return new MoonStoryboard.Pose(s.keep(pos, s.feet(p)), mark, 60.0F, 0.0F);
+				}),
+				// 3. Swept down beside the crater for the impact.
+				MoonStoryboard.Take.sweep(150, HalleyPlan.IMPACT + 30, 6, (s, p, k) -> {
+					class_243 pos = mark.method_1019(side.method_1021(r * 2.0 + 12.0)).method_1031(0.0, r * 0.5 + 4.0, 0.0);
+					return new MoonStoryboard.Pose(s.keep(pos, s.feet(p)), mark, 70.0F + 10.0F * k, 0.0F);
+				}));
+	}
+
+	/** The caster's feet, or the target when the caster is not in this world. */
+	@Override
+	public class_243 feet(float p) {
+		return MoonStoryboard.feet(casterId, plan.target);
+	}
+
+	/** Along the comet's line. */
+	@Override
+	public class_243 forward() {
+		return plan.heading();
+	}
+
+	@Override
+	public float time(float p) {
+		return host.clock(p);
 	}
 
 	private static float smooth(float x) {

@@ -17,6 +17,7 @@ import dev.ss05.halley.ProximaPlan;
 import dev.ss05.halley.client.film.MoonStoryboard;
 import dev.ss05.halley.client.film.ProximaStoryboard;
 import dev.ss05.halley.client.luna.MoonFx;
+import dev.ss05.halley.client.render.SkyPass;
 import dev.ss05.halley.compat.mixin.Woven;
 import dev.ss05.halley.compat.v1_6_1.LockedSkill;
 import dev.ss05.halley.compat.v1_6_1.StrikeFx;
@@ -24,12 +25,14 @@ import dev.ss05.halley.compat.v1_6_1.client.StarClientBridge;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
 
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -118,6 +121,65 @@ class ClientStrikesTest {
 		CallbackInfo ci = new CallbackInfo("shake", true);
 		Woven.call(dev.ss05.halley.compat.v1_6_1.mixin.Woven.FX_MANAGER, "ss05halley$convergenceShake", null, 0f, ci);
 		assertTrue(ci.isCancelled());
+		// Its time past, the shake is the host's again, though no sky pass has run.
+		tick(HalleyPlan.IMPACT + 70);
+		ci = new CallbackInfo("shake", true);
+		Woven.call(dev.ss05.halley.compat.v1_6_1.mixin.Woven.FX_MANAGER, "ss05halley$convergenceShake", null, 0f, ci);
+		assertFalse(ci.isCancelled());
+	}
+
+	@Test
+	void halleyFilmsTheCometComingInWithItsPanelsAndEndsAfterTheImpact() throws Exception {
+		for (int x = -2; x <= 4; x++) for (int z = -12; z <= 1; z++) mc.field_1687.loadChunk(x, z);
+		player.method_5814(0, 64, 0);
+		send(StrikeFx.HALLEY, HalleyParams.of(1).encode());
+		class_332 g = new class_332(mc, null);
+		List<CutsceneDirector.Shot> shots = new ArrayList<>();
+		for (int t = 0; t <= HalleyPlan.IMPACT + 30; t++) {
+			shots.add(CutsceneDirector.camera(0));
+			Woven.call(dev.ss05.halley.compat.v1_6_1.mixin.Woven.FX_MANAGER, "ss05halley$filmHud", g, 0f, new CallbackInfo("hud", false));
+			assertEquals(t > 0 && t < HalleyPlan.IMPACT + 30, FilmView.filmPlaying && FilmView.holdListener, "tick " + t);
+			if (t == 120) {
+				// The capture at the cut is drawn while the film plays.
+				class_332 over = new class_332(mc, null);
+				FilmPanels.frame.accept(over);
+				assertEquals(1, FilmPanels.frozen());
+				assertFalse(over.ops.isEmpty());
+			}
+			tick(1);
+		}
+		assertNull(shots.get(HalleyPlan.ARM - 1));
+		// Over the caster's shoulder, then cut to the sky down the comet's line, at the cloud height.
+		assertTrue(shots.get(HalleyPlan.ARM).pos().method_1022(player.method_19538()) < 3);
+		assertEquals(0, shots.get(120).pos().method_1022(new class_243(40, 192, -100)), 1e-9);
+		assertEquals(0, shots.get(120).look().method_1022(AIM), 1e-9);
+		assertNull(shots.get(HalleyPlan.IMPACT + 30));
+		assertEquals(3, FilmPanels.frozen());
+	}
+
+	@Test
+	void theSkyPassDrawsACmesFrontClosingInAndNoneForAMajorFlare() {
+		class_4184 eye = new class_4184();
+		send(StrikeFx.PROXIMA, ProximaParams.flare(1, ProximaParams.MAJOR).encode());
+		tick(ProximaPlan.FRONT + 10 - 350);
+		class_286.drawn.clear();
+		SkyPass.draw(new Matrix4f(), 0, eye);
+		assertEquals(List.of(), class_286.drawn);
+		finish();
+		send(StrikeFx.PROXIMA, ProximaParams.of(1).encode());
+		ProximaPlan plan = new ProximaPlan(AIM, 42L, ProximaParams.of(1));
+		for (int t = 0; t <= ProximaPlan.IMPACT + 1; t++) {
+			class_286.drawn.clear();
+			SkyPass.draw(new Matrix4f(), 0, eye);
+			boolean front = t >= ProximaPlan.FRONT && t <= ProximaPlan.IMPACT;
+			assertEquals(front ? 1 : 0, class_286.drawn.size(), "tick " + t);
+			if (front) {
+				List<float[]> quad = class_286.drawn.get(0).vertices;
+				class_243 centre = new class_243(quad.get(0)[0] + quad.get(2)[0], quad.get(0)[1] + quad.get(2)[1], quad.get(0)[2] + quad.get(2)[2]);
+				assertEquals(0, centre.method_1021(0.5).method_1022(plan.frontCentre(t)), 0.01, "tick " + t);
+			}
+			tick(1);
+		}
 	}
 
 	@Test

@@ -1,9 +1,13 @@
 package dev.ss05.halley.client.film;
 
 import java.util.List;
+import java.util.UUID;
 
+import net.minecraft.class_1657;
 import net.minecraft.class_243;
+import net.minecraft.class_310;
 import net.minecraft.class_3532;
+import net.minecraft.class_638;
 
 /**
  * A film as a list of takes on the strike's clock: each take runs a shot from its first tick to
@@ -51,6 +55,13 @@ public final class MoonStoryboard {
 		Pose at(Stage s, float p, float t) {
 			return shot.at(s, p, class_3532.method_15363((t - from) / (float) (to - from), 0.0F, 1.0F));
 		}
+	}
+
+	/** The caster's feet, or {@code otherwise} when the caster is not in this world. */
+	public static class_243 feet(UUID casterId, class_243 otherwise) {
+		class_638 level = class_310.method_1551().field_1687;
+		class_1657 caster = level == null ? null : level.method_18470(casterId);
+		return caster == null ? otherwise : caster.method_19538();
 	}
 
 	/** The index of the take covering time {@code t}, or -1. */

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.class_1109;
-import net.minecraft.class_1657;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3414;
@@ -44,6 +43,11 @@ public final class ProximaFx implements MoonStoryboard.Stage {
 		this.pressed = plan.params.natural();
 		this.now = plan.params.startTick();
 		ACTIVE.add(this);
+	}
+
+	/** The Proxima effects running now. */
+	public static List<ProximaFx> active() {
+		return ACTIVE;
 	}
 
 	/** A compass's angle while a storm runs (a fraction of a turn, spinning), else -1. */
@@ -99,17 +103,10 @@ public final class ProximaFx implements MoonStoryboard.Stage {
 		if (hit >= 0.0F && hit < 24.0F) s.flash(0xffffff, 1.0F - hit / 24.0F);
 	}
 
-	/** The film's camera at this frame, or null when no take covers the time. */
-	public MoonStoryboard.Pose pose(float partial) {
-		return MoonStoryboard.pose(takes, this, partial);
-	}
-
 	/** The caster's feet, or the target when the caster is not in this world. */
 	@Override
 	public class_243 feet(float p) {
-		class_638 level = class_310.method_1551().field_1687;
-		class_1657 caster = level == null ? null : level.method_18470(casterId);
-		return caster == null ? plan.target : caster.method_19538();
+		return MoonStoryboard.feet(casterId, plan.target);
 	}
 
 	/** Toward the target from the caster, on the ground. */

@@ -1,6 +1,7 @@
 package dev.ss05.halley.compat.v1_6_1.client;
 
 import cyou.rimuru.rimulib.client.cinematic.CutsceneDirector;
+import cyou.rimuru.rimulib.client.cinematic.Subject;
 import cyou.rimuru.rimulib.client.magic.WhiteSpace;
 import cyou.rimuru.shootingstardemo.ii11lil11i;
 import cyou.rimuru.shootingstardemo.lli1ll11l;
@@ -9,8 +10,6 @@ import dev.ss05.halley.client.ConvergenceView;
 import dev.ss05.halley.client.FilmPanels;
 import dev.ss05.halley.client.FilmView;
 import dev.ss05.halley.client.film.MoonStoryboard;
-import dev.ss05.halley.client.film.ProximaStoryboard;
-import dev.ss05.halley.client.proxima.ProximaFx;
 import dev.ss05.halley.compat.v1_6_1.LockedSkill;
 import dev.ss05.halley.compat.v1_6_1.StrikeFx;
 
@@ -36,8 +35,23 @@ public final class StarClientBridge {
     /** The HUD kinds this render withheld, and only those. */
     private static final Set<Integer> WITHHELD = new HashSet<>();
 
+    /** A strike's film: its subject in the director, its takes and what they are filmed around, at its speed. */
+    private record Film(Subject subject, MoonStoryboard.Stage stage, List<MoonStoryboard.Take> takes, float speed) {
+        /** The film of a Halley or Proxima session, else null. */
+        static Film of(lli1ll11l s) {
+            if (s instanceof HalleyFxAdapter h) return new Film(h.subject(), h.halley(), h.halley().takes, h.filmSpeed());
+            if (s instanceof ProximaFxAdapter p) return new Film(p.subject(), p.proxima(), p.proxima().takes, p.filmSpeed());
+            return null;
+        }
+
+        /** The end of its last take. */
+        int end() {
+            return takes.get(takes.size() - 1).to();
+        }
+    }
+
     /** The film whose panels are held, where its takes were, and when they shatter. */
-    private static ProximaFxAdapter filming;
+    private static Film filming;
     private static int take = -1;
     private static float shatterAt = Float.NaN, now;
 
@@ -53,23 +67,25 @@ public final class StarClientBridge {
         WhiteSpace.card = (g, font, top, w, skill) -> skill instanceof LockedSkill locked ? LockedCard.draw(g, font, top, w, locked) : -1;
     }
 
-    /** The session for a strike; Proxima's film starts with it. */
+    /** The session for a strike; Halley's and Proxima's films start with it. */
     private static lli1ll11l adapter(StrikeFx strike) {
         switch (strike.kind()) {
-            case StrikeFx.HALLEY: return new HalleyFxAdapter(strike);
+            case StrikeFx.HALLEY: return play(new HalleyFxAdapter(strike));
             case StrikeFx.LUNA: return new MoonFxAdapter(strike);
-            case StrikeFx.PROXIMA:
-                ProximaFxAdapter proxima = new ProximaFxAdapter(strike);
-                // The film runs on plan time from the start tick to the last take, in real ticks; its
-                // camera is the storyboard's pose at each frame.
-                int start = proxima.proxima().plan.params.startTick();
-                CutsceneDirector.play(FxSubject.of(proxima), (ProximaStoryboard.END - start) / proxima.filmSpeed(), 10f, partial -> {
-                    MoonStoryboard.Pose pose = proxima.proxima().pose(partial);
-                    return pose == null ? null : new CutsceneDirector.Shot(pose.pos(), pose.look(), pose.fov(), pose.roll());
-                });
-                return proxima;
+            case StrikeFx.PROXIMA: return play(new ProximaFxAdapter(strike));
             default: return null;
         }
+    }
+
+    private static lli1ll11l play(lli1ll11l session) {
+        Film film = Film.of(session);
+        // The film runs on plan time from the session's start to the last take, in real ticks; its
+        // camera is the storyboard's pose at each frame.
+        CutsceneDirector.play(film.subject(), (film.end() - film.stage().time(0f)) / film.speed(), 10f, partial -> {
+            MoonStoryboard.Pose pose = MoonStoryboard.pose(film.takes(), film.stage(), partial);
+            return pose == null ? null : new CutsceneDirector.Shot(pose.pos(), pose.look(), pose.fov(), pose.roll());
+        });
+        return session;
     }
 
     /** Withholds every HUD kind but the newest session's, for this HUD render. */
@@ -90,14 +106,15 @@ public final class StarClientBridge {
 
     /** Each frame: the film's flags, then its panels. */
     public static void renderFilmHud(class_332 g, float tickDelta) {
-        ProximaFxAdapter film = null;
+        Film film = null;
         float weight = 0f;
         for (lli1ll11l s : ii11lil11i.SESSIONS) {
-            if (!(s instanceof ProximaFxAdapter proxima)) continue;
-            float w = CutsceneDirector.weight(proxima.subject());
+            Film f = Film.of(s);
+            if (f == null) continue;
+            float w = CutsceneDirector.weight(f.subject());
             if (w > weight) {
                 weight = w;
-                film = proxima;
+                film = f;
             }
         }
         FilmView.filmPlaying = weight > 0f;
@@ -106,26 +123,24 @@ public final class StarClientBridge {
         // The panels run on world time, which goes on after the session ends.
         class_638 level = class_310.method_1551().field_1687;
         now = level == null ? now : level.method_8510() + tickDelta;
-        if (film != null && film != filming) {
+        if (film != null && !film.equals(filming)) {
             filming = film;
             take = -1;
             shatterAt = Float.NaN;
-            FilmPanels.begin(film.proxima().takes.size());
+            FilmPanels.begin(film.takes().size());
+            // Drawn from here on: each capture slides into its slot while the film plays.
+            FilmPanels.frame = StarClientBridge::panels;
         }
         if (filming == null) return;
         if (Float.isNaN(shatterAt)) {
             // A capture at each cut and one as the film ends (its weight gone or its takes over);
             // then they shatter.
-            ProximaFx fx = filming.proxima();
-            float t = fx.time(tickDelta);
-            int at = MoonStoryboard.take(fx.takes, t);
-            boolean ended = film != filming || t >= ProximaStoryboard.END;
+            float t = filming.stage().time(tickDelta);
+            int at = MoonStoryboard.take(filming.takes(), t);
+            boolean ended = !filming.equals(film) || t >= filming.end();
             if (take >= 0 && (at != take || ended)) FilmPanels.freeze(g, PANEL, now);
             take = at;
-            if (ended) {
-                shatterAt = now;
-                FilmPanels.frame = StarClientBridge::panels;
-            }
+            if (ended) shatterAt = now;
         } else if (now >= shatterAt + SHATTER) {
             FilmPanels.frame = null;
             FilmPanels.clear();
@@ -139,7 +154,9 @@ public final class StarClientBridge {
 
     /** True while a convergence is on screen: it holds the host's camera shake. */
     public static boolean holdShake() {
-        return ConvergenceView.any();
+        // Asked at the world's time, so a view that is over is dropped where no sky is drawn too.
+        class_638 level = class_310.method_1551().field_1687;
+        return level != null && !ConvergenceView.active(level.method_8510()).isEmpty();
     }
 
     /** True while a film plays: no screen shake under it. */
