@@ -184,7 +184,7 @@ public final class StrikeMusic extends class_1101 implements FabricSoundInstance
 
 			  luna.ogg        SA-02 Luna. Starts at the alarm; the moon hits 16.0 seconds into it.
 			  luna_epic.ogg   SA-02 Luna in Epic mode (G on Luna's card). Starts at the alarm; the hit is at 20.0 seconds.
-			  proxima.ogg     SA-04 Proxima. Starts as the gate opens; the flare hits 22.5 seconds into it.
+			  proxima.ogg     SA-04 Proxima. Starts as the gate opens; the flare hits 9.65 seconds into it.
 
 			So put your track's drop at that second (trim the start, or add silence before it). The addon keeps it in step with
 			the strike as it plays, and the remote's Speed slider speeds it up or slows it down with everything else.

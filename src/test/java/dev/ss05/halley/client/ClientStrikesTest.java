@@ -230,6 +230,9 @@ class ClientStrikesTest {
 	@Test
 	void ownMusicPlaysInsteadAndABrokenFileFallsBack() throws Exception {
 		StrikeMusic.ensureFolder();
+		// The readme puts the user's drop where the flare hits.
+		assertTrue(Files.readString(StrikeMusic.folder().resolve("README.txt"))
+				.contains("hits " + (ProximaPlan.IMPACT - ProximaPlan.GATE) / 20.0 + " seconds"));
 		Path own = StrikeMusic.folder().resolve("proxima.ogg");
 		Files.writeString(own, "OggS, mine");
 		send(StrikeFx.PROXIMA, ProximaParams.of(1).encode());
