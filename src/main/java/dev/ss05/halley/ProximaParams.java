@@ -67,8 +67,8 @@ public record ProximaParams(int bowlRadius, int charRadius, int scorchRadius,
     }
 
     public int startTick() {
-        // Natural flares begin at tick 350, the same value as ProximaPlan.FLASH.
-        return natural() ? 350 : 0;
+        // Natural flares begin at the flash.
+        return natural() ? ProximaPlan.FLASH : 0;
     }
 
     public static String flareClass(float power) {

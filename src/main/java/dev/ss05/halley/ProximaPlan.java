@@ -72,11 +72,9 @@ public final class ProximaPlan {
         if (t < IMPACT) {
             return 0.0;
         }
-        double reach = params.scorchRadius() * 1.12;
         double k = Math.min(1.0, (t - IMPACT) / (double) WAVE_TICKS);
-        // The wave eases out from 0 at IMPACT to waveReach() at IMPACT + 130. Keep the 1.12 factor
-        // equal in both methods.
-        return reach * (1.0 - (1.0 - k) * (1.0 - k));
+        // The wave eases out from 0 at IMPACT to waveReach() at IMPACT + 130.
+        return waveReach() * (1.0 - (1.0 - k) * (1.0 - k));
     }
 
     public double waveReach() {

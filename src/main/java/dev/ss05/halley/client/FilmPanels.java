@@ -38,7 +38,7 @@ import org.joml.Matrix4fStack;
  */
 public final class FilmPanels {
 	private static final float SLIDE = 7.0F;
-	private static final float SHATTER = 14.0F;
+	public static final float SHATTER = 14.0F;
 	private static final int BORDER = 0xffffffff;
 
 	private record Panel(class_6367 frame, int color, float frozenAt) {

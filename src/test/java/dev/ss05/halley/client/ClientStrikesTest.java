@@ -161,7 +161,7 @@ class ClientStrikesTest {
 	void theSkyPassDrawsACmesFrontClosingInAndNoneForAMajorFlare() {
 		class_4184 eye = new class_4184();
 		send(StrikeFx.PROXIMA, ProximaParams.flare(1, ProximaParams.MAJOR).encode());
-		tick(ProximaPlan.FRONT + 10 - 350);
+		tick(ProximaPlan.FRONT + 10 - ProximaPlan.FLASH);
 		class_286.drawn.clear();
 		SkyPass.draw(new Matrix4f(), 0, eye);
 		assertEquals(List.of(), class_286.drawn);

@@ -34,7 +34,7 @@ public final class ProximaStoryboard {
         double scorch = plan.params.scorchRadius();
 
         // 1. Close on the launcher, easing in.
-        takes.add(MoonStoryboard.Take.cut(0, 32, (s, p, k) -> {
+        takes.add(MoonStoryboard.Take.cut(0, ProximaPlan.ASCENT, (s, p, k) -> {
             class_243 feet = s.feet(p);
             var pos = frame(s, feet, 0.36, 1.38, 0.62);
             return new MoonStoryboard.Pose(
@@ -45,7 +45,7 @@ public final class ProximaStoryboard {
         }));
 
         // 2. Whip round and rise over their heads.
-        takes.add(MoonStoryboard.Take.cut(32, 59, (s, p, k) -> {
+        takes.add(MoonStoryboard.Take.cut(ProximaPlan.ASCENT, ProximaPlan.ORBIT, (s, p, k) -> {
             class_243 feet = s.feet(p);
             class_243 fwd = s.forward();
             class_243 right = new class_243(-fwd.field_1350, 0, fwd.field_1352);
@@ -55,9 +55,9 @@ public final class ProximaStoryboard {
             // 87°.
             double swing = smooth(secs / 0.15);
             double u = rise(secs);
-            // Converts seconds back to a cut tick, and riseHeight subtracts the same 32, so this
-            // is just the height at u. Both 32s must move together if this take's start moves.
-            double height = riseHeight(32.0 + secs * 20.0);
+            // Converts seconds back to a cut tick, and riseHeight subtracts the same ASCENT, so
+            // this is just the height at u.
+            double height = riseHeight(ProximaPlan.ASCENT + secs * 20.0);
             double roll = 1.2 * (1.0 - swing);
             // At u = 1 this reaches 20, the same side offset take 3 holds, so the cut at tick 59
             // lands in the same spot.
@@ -76,7 +76,7 @@ public final class ProximaStoryboard {
         }));
 
         // 3. Hold high overhead, looking down.
-        takes.add(MoonStoryboard.Take.cut(59, 350, (s, p, k) -> {
+        takes.add(MoonStoryboard.Take.cut(ProximaPlan.ORBIT, ProximaPlan.FLASH, (s, p, k) -> {
             class_243 feet = s.feet(p);
             class_243 fwd = s.forward();
             var right = new class_243(-fwd.field_1350, 0, fwd.field_1352);
@@ -88,7 +88,7 @@ public final class ProximaStoryboard {
         }));
 
         // 4. Over the shoulder, looking up and away from the front.
-        takes.add(MoonStoryboard.Take.cut(350, 386, (s, p, k) -> {
+        takes.add(MoonStoryboard.Take.cut(ProximaPlan.FLASH, ProximaPlan.FRONT, (s, p, k) -> {
             class_243 feet = s.feet(p);
             class_243 fwd = s.forward();
             var pos = feet.method_1019(fwd.method_1021(-1.1)).method_1031(0, 1.7, 0);
@@ -97,7 +97,7 @@ public final class ProximaStoryboard {
         }));
 
         // 5. Low beside the bowl, looking up past the nose.
-        takes.add(MoonStoryboard.Take.cut(386, 434, (s, p, k) -> {
+        takes.add(MoonStoryboard.Take.cut(ProximaPlan.FRONT, 434, (s, p, k) -> {
             var pos = mark
                     .method_1019(side.method_1021(bowl * 0.80))
                     .method_1019(from.method_1021(-bowl * 0.5))
@@ -110,7 +110,7 @@ public final class ProximaStoryboard {
         }));
 
         // 6. Swing around the mark at the scorch radius, descending.
-        takes.add(MoonStoryboard.Take.cut(434, 498, (s, p, k) -> {
+        takes.add(MoonStoryboard.Take.cut(434, ProximaPlan.HUSH, (s, p, k) -> {
             // Despite the name, this is a horizontal angle. from is unit length and side is its
             // perpendicular of equal length, so swing stays unit length and the orbit radius is
             // exactly 0.90 × scorch.
@@ -125,7 +125,7 @@ public final class ProximaStoryboard {
         }));
 
         // 7. Low ahead of the mark, tracking the nose with a slight roll.
-        takes.add(MoonStoryboard.Take.cut(498, 510, (s, p, k) -> {
+        takes.add(MoonStoryboard.Take.cut(ProximaPlan.HUSH, ProximaPlan.IMPACT, (s, p, k) -> {
             var pos = mark.method_1019(from.method_1021(-bowl * 1.6)).method_1031(0, 2.0, 0);
             return new MoonStoryboard.Pose(
                     s.keep(pos, s.feet(p)),
@@ -138,7 +138,7 @@ public final class ProximaStoryboard {
         var quarter = side.method_1021(0.7).method_1019(from.method_1021(-0.7)).method_1029();
         // quarter weights side and the reverse of from equally, so it bears 45° between them and
         // is unit length.
-        takes.add(MoonStoryboard.Take.cut(510, 542, (s, p, k) -> {
+        takes.add(MoonStoryboard.Take.cut(ProximaPlan.IMPACT, 542, (s, p, k) -> {
             // Smoothstep of k: 0 at k = 0, 1 at k = 1, 0.5 at k = 0.5.
             double e = k * k * (3 - 2 * k);
             var pos = mark
@@ -172,7 +172,7 @@ public final class ProximaStoryboard {
         var high = side.method_1021(-0.6).method_1019(from.method_1021(0.8)).method_1029();
         // high and its perpendicular are both horizontal unit vectors, so swing is unit length
         // while the bearing turns from 0° to 30°.
-        takes.add(MoonStoryboard.Take.sweep(662, 720, 10, (s, p, k) -> {
+        takes.add(MoonStoryboard.Take.sweep(662, END, 10, (s, p, k) -> {
             double bearing = Math.toRadians(lerp(k, 0.0, 30.0));
             var swing = high.method_1021(Math.cos(bearing))
                     .method_1019(new class_243(-high.field_1350, 0, high.field_1352).method_1021(Math.sin(bearing)));
@@ -187,7 +187,7 @@ public final class ProximaStoryboard {
     public static double riseHeight(double ct) {
         // rise reaches 1 at 1.3 s, so the height is 480 from cut tick 58 on, one tick before take
         // 3 takes over at RISE.
-        double r = rise((ct - 32.0) / 20.0);
+        double r = rise((ct - ProximaPlan.ASCENT) / 20.0);
         // 477.8 is 480 − 2.2, so r = 0 gives 2.2 and r = 1 gives exactly 480. At r = 0.5 the
         // height is only about 38.4, so most of the climb comes late.
         return 2.2 + 477.8 * (Math.exp(5 * r) - 1) / (Math.exp(5) - 1);

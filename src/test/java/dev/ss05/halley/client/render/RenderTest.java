@@ -72,7 +72,7 @@ class RenderTest {
 		FilmPanels.draw(g, 320, 240, 10, Float.NaN);
 		int whole = g.ops.size();
 		assertTrue(whole > 0);
-		FilmPanels.draw(g, 320, 240, 10 + 14, 10);
+		FilmPanels.draw(g, 320, 240, 10 + FilmPanels.SHATTER, 10);
 		assertEquals(whole, g.ops.size(), "fully shattered panels draw nothing");
 		FilmPanels.clear();
 		assertEquals(0, FilmPanels.frozen());

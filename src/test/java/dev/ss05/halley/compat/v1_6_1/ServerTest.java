@@ -91,9 +91,9 @@ class ServerTest {
 		s.run("sa flare major 50");
 		assertEquals("A class " + ProximaParams.flareClass(10) + " flare is on its way", s.source.told.get(1).getString());
 		StrikeFx fx = s.sent.get(0);
-		assertEquals(350, ProximaParams.decode(fx.data()).startTick());
+		assertEquals(ProximaPlan.FLASH, ProximaParams.decode(fx.data()).startTick());
 		class_1309 mob = mob(s, fx.targets()[0].field_1352, fx.targets()[0].field_1350);
-		s.tick(ProximaPlan.IMPACT - 351);
+		s.tick(ProximaPlan.IMPACT - ProximaPlan.FLASH - 1);
 		assertTrue(mob.method_5805());
 		s.tick(1);
 		assertTrue(mob.method_31481());

@@ -40,7 +40,7 @@ final class LockedCard {
         // The skill color gets its alpha forced to opaque, so a plain RGB value still shows.
         g.method_25294(0, top + 2, 3, top + h - 2, 0xFF000000 | skill.color());
 
-        g.method_51439(font, class_2561.method_43470(skill.title()).method_27692(class_124.field_1067), 11, top + 7, 0xFF3B4048, false);
+        g.method_51439(font, class_2561.method_43470(skill.title()).method_27692(class_124.field_1067), 11, top + 7, dark, false);
 
         g.method_51439(font, class_2561.method_43471("gui.shooting_star_addition.locked.tier"), 11, top + 18, 0xFFC0392B, false);
 

@@ -7,6 +7,7 @@ import cyou.rimuru.shootingstardemo.ii11lil11i;
 import cyou.rimuru.shootingstardemo.ili111il1ii;
 import cyou.rimuru.shootingstardemo.lli1ll11l;
 
+import dev.ss05.halley.ProximaPlan;
 import dev.ss05.halley.client.luna.MoonFx;
 import dev.ss05.halley.client.proxima.ProximaFx;
 import dev.ss05.halley.compat.v1_6_1.StrikeFx;
@@ -77,7 +78,7 @@ final class ProximaFxAdapter extends lli1ll11l {
     public int liiillli1l() {
         // The session runs only the part after the start tick. For example, a start tick of 120
         // leaves 840 - 120 = 720 ticks.
-        return 840 - start();
+        return ProximaPlan.DURATION - start();
     }
 
     public void liiillli1l_2() {

@@ -28,8 +28,6 @@ import net.minecraft.class_638;
  */
 public final class StarClientBridge {
 
-    /** FilmPanels' own shatter time, after which nothing of them is left to draw. */
-    private static final float SHATTER = 14.0f;
     private static final int PANEL = 0xFF8A3C;
 
     /** The HUD kinds this render withheld, and only those. */
@@ -141,7 +139,7 @@ public final class StarClientBridge {
             if (take >= 0 && (at != take || ended)) FilmPanels.freeze(g, PANEL, now);
             take = at;
             if (ended) shatterAt = now;
-        } else if (now >= shatterAt + SHATTER) {
+        } else if (now >= shatterAt + FilmPanels.SHATTER) {
             FilmPanels.frame = null;
             FilmPanels.clear();
             filming = null;
