@@ -261,8 +261,8 @@ public final class StarBridge {
 	}
 
 	public static Excavation excavate(class_3218 level, class_243 aim, double radius, Excavation.Floor floor,
-									  Excavation.Surface surface, class_2338 spared, String tally, int budget,
+									  Excavation.Surface surface, class_2338 spared, String name, int budget,
 									  Excavation.Loader loader) {
-		return link().excavate(level, aim, radius, floor, surface, spared, tally, budget, loader);
+		return link().excavate(level, aim, radius, floor, surface, spared, name, budget, loader);
 	}
 }

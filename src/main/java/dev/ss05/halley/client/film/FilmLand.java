@@ -32,7 +32,7 @@ public final class FilmLand {
 		// The client's player is preferred to the passed position when there is one.
 		class_243 reference = client.field_1724 != null ? client.field_1724.method_19538() : player;
 		// Chunk radius allowed around the reference, one less than this option.
-		int dots = client.field_1690.method_38521() - 1;
+		int radius = client.field_1690.method_38521() - 1;
 
 		// Back along the line to the viewer until the chunks around the spot are loaded; after
 		// 16 steps the camera is put on the viewer.
@@ -40,7 +40,7 @@ public final class FilmLand {
 		// Each step covers 12% of the remaining way: 100 blocks becomes 88, and after 16 steps
 		// about 13 are left; if the world is still not loaded then, the camera goes onto the
 		// reference.
-		for (int i = 0; i <= 16 && !loadedAround(chunks, spot, reference, dots); i++)
+		for (int i = 0; i <= 16 && !loadedAround(chunks, spot, reference, radius); i++)
 			if (i == 16) spot = reference; else spot = spot.method_35590(reference, 0.12);
 
 		// Computed once; the lifts below change only height, so x and z stay valid.
@@ -81,15 +81,15 @@ public final class FilmLand {
 		return client.field_1687.method_28103().method_28108();
 	}
 
-	/** Whether the chunk at {@code spot} is within {@code dots} chunks of {@code reference} and it
+	/** Whether the chunk at {@code spot} is within {@code radius} chunks of {@code reference} and it
 	 * and its four neighbours are loaded. */
-	private static boolean loadedAround(class_631 chunks, class_243 spot, class_243 reference, int dots) {
+	private static boolean loadedAround(class_631 chunks, class_243 spot, class_243 reference, int radius) {
 		// Flooring then shifting by 4 gives the chunk index for negative coordinates too: x = -1
 		// is chunk -1.
 		int cx = class_3532.method_15357(spot.field_1352) >> 4, cz = class_3532.method_15357(spot.field_1350) >> 4;
 		// Too far on either axis alone counts as outside.
-		if (Math.abs(cx - (class_3532.method_15357(reference.field_1352) >> 4)) > dots
-				|| Math.abs(cz - (class_3532.method_15357(reference.field_1350) >> 4)) > dots) return false;
+		if (Math.abs(cx - (class_3532.method_15357(reference.field_1352) >> 4)) > radius
+				|| Math.abs(cz - (class_3532.method_15357(reference.field_1350) >> 4)) > radius) return false;
 		// The chunk and the four chunks sharing an edge with it; diagonal chunks are not checked.
 		return chunks.method_12123(cx, cz) && chunks.method_12123(cx + 1, cz)
 				&& chunks.method_12123(cx - 1, cz) && chunks.method_12123(cx, cz + 1) && chunks.method_12123(cx, cz - 1);

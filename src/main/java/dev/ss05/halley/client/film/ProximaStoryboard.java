@@ -36,10 +36,10 @@ public final class ProximaStoryboard {
         // 1. Close on the launcher, easing in.
         takes.add(MoonStoryboard.Take.cut(0, ProximaPlan.ASCENT, (s, p, k) -> {
             class_243 feet = s.feet(p);
-            var pos = frame(s, feet, 0.36, 1.38, 0.62);
+            var look = frame(s, feet, 0.36, 1.38, 0.62);
             return new MoonStoryboard.Pose(
                     frame(s, feet, lerp(k, 1.30, 1.08), lerp(k, 1.72, 1.56), lerp(k, 2.00, 1.75)),
-                    pos,
+                    look,
                     (float) lerp(k, 46.0, 40.0),
                     0);
         }));
@@ -92,8 +92,8 @@ public final class ProximaStoryboard {
             class_243 feet = s.feet(p);
             class_243 fwd = s.forward();
             var pos = feet.method_1019(fwd.method_1021(-1.1)).method_1031(0, 1.7, 0);
-            var props = feet.method_1019(from.method_1021(40.0)).method_1031(0, 30, 0);
-            return new MoonStoryboard.Pose(s.keep(pos, feet), props, (float) lerp(k, 62.0, 70.0), 0);
+            var look = feet.method_1019(from.method_1021(40.0)).method_1031(0, 30, 0);
+            return new MoonStoryboard.Pose(s.keep(pos, feet), look, (float) lerp(k, 62.0, 70.0), 0);
         }));
 
         // 5. Low beside the bowl, looking up past the nose.
@@ -111,12 +111,11 @@ public final class ProximaStoryboard {
 
         // 6. Swing around the mark at the scorch radius, descending.
         takes.add(MoonStoryboard.Take.cut(434, ProximaPlan.HUSH, (s, p, k) -> {
-            // Despite the name, this is a horizontal angle. from is unit length and side is its
-            // perpendicular of equal length, so swing stays unit length and the orbit radius is
-            // exactly 0.90 × scorch.
-            double pitch = Math.toRadians(lerp(k, -30.0, 25.0));
-            var swing = side.method_1021(Math.cos(pitch))
-                    .method_1019(from.method_1021(-Math.sin(pitch)));
+            // from is unit length and side is its perpendicular of equal length, so swing stays
+            // unit length and the orbit radius is exactly 0.90 × scorch.
+            double bearing = Math.toRadians(lerp(k, -30.0, 25.0));
+            var swing = side.method_1021(Math.cos(bearing))
+                    .method_1019(from.method_1021(-Math.sin(bearing)));
             var pos = mark
                     .method_1019(swing.method_1021(scorch * 0.90))
                     .method_1031(0, scorch * lerp(k, 0.35, 0.22), 0);
