@@ -37,7 +37,7 @@ public record ProximaParams(int bowlRadius, int charRadius, int scorchRadius,
                 Math.max(4, Math.round(t.bowlRadius() * p)),
                 Math.max(8, Math.round(t.charRadius() * p)),
                 Math.max(12, Math.round(t.scorchRadius() * p)),
-                Math.max(1, Math.round((float) t.bowlDepth()
+                Math.max(1, Math.round(t.bowlDepth()
                         * (float) Math.sqrt(p))),
                 Math.round(p * 100.0F),
                 radiation,

@@ -72,7 +72,7 @@ public final class ProximaPlan {
         if (t < IMPACT) {
             return 0.0;
         }
-        double k = Math.min(1.0, (t - IMPACT) / (double) WAVE_TICKS);
+        double k = Math.min(1.0, (t - IMPACT) / WAVE_TICKS);
         // The wave eases out from 0 at IMPACT to waveReach() at IMPACT + 130.
         return waveReach() * (1.0 - (1.0 - k) * (1.0 - k));
     }
@@ -90,7 +90,7 @@ public final class ProximaPlan {
     }
 
     public double frontDistance(double t) {
-        double k = class_3532.method_15350((t - FRONT) / (double) (IMPACT - FRONT),
+        double k = class_3532.method_15350((t - FRONT) / (IMPACT - FRONT),
                 0.0, 1.0);
         // The distance runs from 2600 at FRONT to 0 at IMPACT. Halfway through, it is 2600 × 0.5 ×
         // 1.2 = 1560.

@@ -87,8 +87,8 @@ public final class FilmPanels {
 
 		class_1041 window = minecraft.method_22683();
 		RenderSystem.setProjectionMatrix(new Matrix4f().setOrtho(0.0F,
-						(float) ((double) window.method_4489() / window.method_4495()),
-						(float) ((double) window.method_4506() / window.method_4495()),
+						(float) (window.method_4489() / window.method_4495()),
+						(float) (window.method_4506() / window.method_4495()),
 						0.0F, 1000.0F, 21000.0F),
 				class_8251.field_43361);
 		Matrix4fStack view = RenderSystem.getModelViewStack();

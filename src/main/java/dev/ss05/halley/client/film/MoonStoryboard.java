@@ -53,7 +53,7 @@ public final class MoonStoryboard {
 		}
 
 		Pose at(Stage s, float p, float t) {
-			return shot.at(s, p, class_3532.method_15363((t - from) / (float) (to - from), 0.0F, 1.0F));
+			return shot.at(s, p, class_3532.method_15363((t - from) / (to - from), 0.0F, 1.0F));
 		}
 	}
 
