@@ -38,7 +38,7 @@ public final class Stage {
 		FabricLoader.getInstance().addMod(TssVersion.MOD_ID, "1.6.1");
 		if (!booted) {
 			// The host registers its skill set before the addon attaches.
-			il11ill1iil.SET.hashCode();
+			il11ill1iil.init();
 			new HalleyAddon().onInitialize();
 			booted = true;
 		}
